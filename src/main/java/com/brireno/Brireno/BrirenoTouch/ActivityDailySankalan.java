@@ -192,14 +192,14 @@ public class ActivityDailySankalan extends AppCompatActivity {
             case "COWRATE":
                 globalClass.setPDFURL(globalClass.getURL_MAIN()+"TempFiles/"+globalClass.getCod().toString()+"ratechartcow.pdf");
                 ft = getFragmentManager().beginTransaction();
-                ft.replace(R.id.fragment_container, new FragInvoicePdf(), "FragInvoicePdf");
+                ft.replace(R.id.fragment_container, rateChart("COW"), "FragInvoicePdf");
                 ft.commit();
                 break;
             case "BUFFRATE":
                 // Same pattern as COWRATE, but with ratechartbuff.pdf.
                 globalClass.setPDFURL(globalClass.getURL_MAIN()+"TempFiles/"+globalClass.getCod().toString()+"ratechartbuff.pdf");
                 ft = getFragmentManager().beginTransaction();
-                ft.replace(R.id.fragment_container, new FragInvoicePdf(), "FragInvoicePdf");
+                ft.replace(R.id.fragment_container, rateChart("BUFF"), "FragInvoicePdf");
                 ft.commit();
                 break;
 
@@ -221,6 +221,19 @@ public class ActivityDailySankalan extends AppCompatActivity {
 
                 break;
         }
+    }
+
+    /**
+     * FragInvoicePdf for the rate chart "COW" or "BUFF", with the arguments ActivityInvoicePDF
+     * gives it.
+     */
+    private FragInvoicePdf rateChart(String kind) {
+        Bundle bundle = new Bundle();
+        bundle.putString("INVNO", kind);
+        bundle.putString("INVDAT", kind);
+        FragInvoicePdf fragobj = new FragInvoicePdf();
+        fragobj.setArguments(bundle);
+        return fragobj;
     }
 
     //fun for exit dialog

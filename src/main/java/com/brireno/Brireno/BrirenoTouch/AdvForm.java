@@ -17,6 +17,11 @@ public class AdvForm extends Activity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.adv_form);
+        // Started by the exit dialog's YES: close at once instead of running the splash again.
+        if (getIntent().getBooleanExtra("EXIT", false)) {
+            finish();
+            return;
+        }
 
         ConnectivityManager cm = (ConnectivityManager) getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

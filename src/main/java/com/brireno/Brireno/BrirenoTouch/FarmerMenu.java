@@ -64,8 +64,12 @@ public class FarmerMenu extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                // position indexes list as handed to the adapter. Active runs on its own, and
-                // HomeActivity starts at once without waiting for its reply.
+                // position indexes list as handed to the adapter. The tapped account becomes the
+                // current one; Active runs on its own, and HomeActivity starts at once without
+                // waiting for its reply.
+                globalClass.setCod(list.get(position).getCode());
+                globalClass.setUsername(list.get(position).getMname());
+                globalClass.setVillage(list.get(position).getVillage());
                 new Active().execute( list.get(position).getCode());
                 Intent in = new Intent();
                 in.setClass(getActivity(),HomeActivity.class);

@@ -248,7 +248,7 @@ public class FragDetailBill extends Fragment implements DownloadFile.Listener {
         @Override
         protected void onPostExecute(Void result) {
 
-            mApp.setPDFURL("http://203.0.113.10:12/TempFiles/"+mApp.getCod()+"milkbill.pdf");
+            mApp.setPDFURL(mApp.getURL_MAIN()+"TempFiles/"+mApp.getCod()+"milkbill.pdf");
 
             setDownloadButtonListener();
             pd.hide();

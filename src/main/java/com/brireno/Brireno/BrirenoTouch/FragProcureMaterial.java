@@ -40,6 +40,9 @@ public class FragProcureMaterial extends Fragment {
 	CattleFeed cattleFeed = null;
 	
 	ArrayList<CattleFeed> arrayList = new ArrayList<CattleFeed>();
+
+	/** The ledger account listed; FragStoreVasuli1 sets its own. */
+	String acc = "1668";
 	
 
 	@Override
@@ -82,7 +85,7 @@ public class FragProcureMaterial extends Fragment {
 		 */
 		GlobalClass mApp = (GlobalClass)getActivity().getApplicationContext();
 	    String date = mApp.getDate();
-	    String cod="1668";
+	    String cod=acc;
 		
 		@Override
 		protected Void doInBackground(String... params) {

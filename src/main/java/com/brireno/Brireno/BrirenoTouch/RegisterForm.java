@@ -44,6 +44,13 @@ public class RegisterForm  extends  Activity{
         Button btok = (Button) findViewById(R.id.cmdok);
         tvmob = (TextView) findViewById(R.id.txtmobno);
         tvotp = (TextView) findViewById(R.id.txtotp);
+        // A received SMS code is written into the OTP field.
+        SMSListener.bindListener(new Common.OTPListener() {
+            @Override
+            public void onOTPReceived(String otp) {
+                tvotp.setText(otp);
+            }
+        });
         tvmob.requestFocus();
         Keyboard.showSoftKeyboard(RegisterForm.this);
 

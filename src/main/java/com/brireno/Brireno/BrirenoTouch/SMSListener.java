@@ -49,9 +49,9 @@ public class SMSListener extends BroadcastReceiver {
             String messageBody = message.getMessageBody();
             if (null!=messageBody) {
                 Matcher m1 = p.matcher(messageBody);
-                // Keeps every digit in the body. For example, "OTP 482913 valid 10 min" gives
-                // "48291310".
-                sms_str= messageBody.replaceAll("[^0-9]","");
+                // The first six-digit run is the code, else every digit in the body. For example,
+                // "OTP 482913 valid 10 min" gives "482913".
+                sms_str= m1.find() ? m1.group() : messageBody.replaceAll("[^0-9]","");
             }
             // Called even when the body is null. sms_str then keeps its previous value, which
             // starts empty.

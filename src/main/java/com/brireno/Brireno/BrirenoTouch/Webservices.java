@@ -10,9 +10,10 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class Webservices {
 
-    //set the namespace, service URL and SOAP action prefix
+    //set the namespace, service URL and SOAP action prefix; the system property brireno.service.url
+    //points the service URL elsewhere
     private static String NAMESPACE = "http://tempuri.org/";
-    private static String URL = "http://203.0.113.10:1112/DotNetServices.asmx";
+    private static String URL = System.getProperty("brireno.service.url", "http://203.0.113.10:1112/DotNetServices.asmx");
     private static String SOAP_ACTION = "http://tempuri.org/";
 
     //Logic to call the WebMethods

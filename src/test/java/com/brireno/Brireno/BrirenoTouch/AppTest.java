@@ -1,0 +1,89 @@
+package com.brireno.Brireno.BrirenoTouch;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import dotnetservices.DotNetServices;
+
+/**
+ * Base of the app's tests: starts the web-service stand-in once per test JVM on a free loopback
+ * port and points the app's two address settings at it, before any test runs the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    static DotNetServices service;
+
+    static {
+        try {
+            service = new DotNetServices(new File("target/TempFiles"));
+            int port = service.start(0);
+            System.setProperty("brireno.service.url", "http://127.0.0.1:" + port + "/DotNetServices.asmx");
+            System.setProperty("brireno.url.main", "http://127.0.0.1:" + port + "/");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static GlobalClass app() {
+        return (GlobalClass) RuntimeEnvironment.getApplication();
+    }
+
+    /** Makes farmer 101 the current account, as FarmerMenu does. */
+    static void account101() {
+        app().setCod("101");
+        app().setUsername("Ramesh Dattatray Patil");
+        app().setVillage("Shirol");
+    }
+
+    static <T extends Activity> T show(Class<T> type, String key, String value) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra(key, value)).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, while background tasks and the stand-in work. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+    }
+
+    static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
