@@ -4,11 +4,20 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +37,10 @@ public abstract class AppTest {
 
     static DotNetServices service;
 
-    static {
+    /** Runs before the first test builds the application, which reads the settings. */
+    @BeforeClass
+    public static void startService() {
+        if (service != null) return;
         try {
             service = new DotNetServices(new File("target/TempFiles"));
             int port = service.start(0);
@@ -81,6 +93,26 @@ public abstract class AppTest {
     static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+    }
+
+    /** True once the task that showed the dialog has hidden it again. */
+    static boolean hidden(ProgressDialog pd) {
+        return pd != null && pd.getWindow().getDecorView().getVisibility() == View.GONE;
+    }
+
+    /** Pages of the PDF shown in the given container, 0 while none is shown. */
+    static int pdfPages(Activity activity, int root) {
+        ViewGroup group = (ViewGroup) activity.findViewById(root);
+        if (group.getChildCount() == 0 || !(group.getChildAt(0) instanceof ViewPager)) return 0;
+        PagerAdapter adapter = ((ViewPager) group.getChildAt(0)).getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    /** The text of a PDF the stand-in wrote. */
+    static String pdfText(String name) throws Exception {
+        try (PDDocument pdf = Loader.loadPDF(new File("target/TempFiles", name))) {
+            return new PDFTextStripper().getText(pdf);
+        }
     }
 
     static Intent started(Activity activity) {

@@ -1,0 +1,59 @@
+package com.brireno.Brireno.BrirenoTouch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class BillTest extends AppTest {
+
+    @Test
+    public void billTotalsAddTheRoundedFiguresAndAWrongPeriodIsToasted() {
+        account101();
+        ActivityContainer host = show(ActivityContainer.class, "FRAGMENT", "BILL");
+        type(host, R.id.datetext, "01/04/2026");
+        type(host, R.id.datetextto, "15/04/2026");
+        click(host, R.id.btnShow);
+        waitFor(() -> text(host, R.id.txtNivDey).length() > 0);
+        // 46.40 and 23.85 litres show as 46.4 and 23.9, and their total is taken from those.
+        assertEquals("46.4 23.9 70.30", text(host, R.id.txtCLit) + " " + text(host, R.id.txtBLit) + " " + text(host, R.id.txtTotLit));
+        assertEquals("1221.75 1139.60 2361.35", text(host, R.id.txtCBill) + " " + text(host, R.id.txtBBill) + " "
+                + text(host, R.id.txtTotBill));
+        assertEquals("1120.00 1241.35", text(host, R.id.txtTotDed) + " " + text(host, R.id.txtNivDey));
+
+        click(host, R.id.btnShowwMore);
+        Intent more = started(host);
+        assertEquals("DETAILBILL", more.getStringExtra("KEY"));
+
+        type(host, R.id.datetext, "15/04/2026");
+        type(host, R.id.datetextto, "01/04/2026");
+        click(host, R.id.btnShow);
+        waitFor(() -> "बिल कालावधी चुकीचे आहे".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(host, R.id.txtNivDey));
+    }
+
+    @Test
+    public void billPdfIsShownAndDownloaded() throws Exception {
+        account101();
+        app().setTdate("01/04/2026");
+        app().setFdate("02/04/2026");
+        ActivityDailySankalan host = show(ActivityDailySankalan.class, "KEY", "DETAILBILL");
+        waitFor(() -> pdfPages(host, R.id.root1) == 1);
+        assertTrue(pdfText("101milkbill.pdf").contains("Cow litres 36.40  amount 901.75"));
+
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(host, R.id.btnDwnldPdf);
+        DownloadManager downloads = (DownloadManager) host.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(app().getURL_MAIN() + "TempFiles/101milkbill.pdf",
+                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+}
