@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,7 +48,12 @@ public class DrawerTest extends AppTest {
     public void drawerOfEachHostShowsTheAccountAndOpensItsScreens() {
         account101();
         check(show(ActivityContainer.class, "FRAGMENT", "STORE"), R.id.navCon_view);
-        check(show(ActivityDailySankalan.class, "KEY", "PROMAT"), R.id.navSan_view);
-        check(show(ActivityInvoicePDF.class, "INVNO", "COW"), R.id.navPdf_view);
+        // Each screen finishes loading before the drawer replaces it.
+        ActivityDailySankalan material = show(ActivityDailySankalan.class, "KEY", "PROMAT");
+        waitFor(() -> ((ListView) material.findViewById(R.id.lvProcureMat)).getFooterViewsCount() == 1);
+        check(material, R.id.navSan_view);
+        ActivityInvoicePDF chart = show(ActivityInvoicePDF.class, "INVNO", "COW");
+        waitFor(() -> pdfPages(chart, R.id.root1) == 1);
+        check(chart, R.id.navPdf_view);
     }
 }

@@ -36,6 +36,7 @@ public class HomeMenuTest extends AppTest {
 
         click(home, R.id.btnSearch);
         waitFor(() -> home.findViewById(R.id.cmdcustser) != null);
-        assertTrue(home.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof SearchInfo);
+        SearchInfo search = (SearchInfo) home.getFragmentManager().findFragmentById(R.id.fragment_container);
+        waitFor(() -> hidden(search.pd));
     }
 }
