@@ -115,6 +115,14 @@ public abstract class AppTest {
         }
     }
 
+    /** Clicks the button and builds the activity it starts, with the intent it was given. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Activity from, int button) throws Exception {
+        click(from, button);
+        Intent next = started(from);
+        return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+    }
+
     static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }

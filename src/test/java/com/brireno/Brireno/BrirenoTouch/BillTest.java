@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -28,10 +27,6 @@ public class BillTest extends AppTest {
                 + text(host, R.id.txtTotBill));
         assertEquals("1120.00 1241.35", text(host, R.id.txtTotDed) + " " + text(host, R.id.txtNivDey));
 
-        click(host, R.id.btnShowwMore);
-        Intent more = started(host);
-        assertEquals("DETAILBILL", more.getStringExtra("KEY"));
-
         type(host, R.id.datetext, "15/04/2026");
         type(host, R.id.datetextto, "01/04/2026");
         click(host, R.id.btnShow);
@@ -42,9 +37,10 @@ public class BillTest extends AppTest {
     @Test
     public void billPdfIsShownAndDownloaded() throws Exception {
         account101();
-        app().setTdate("01/04/2026");
-        app().setFdate("02/04/2026");
-        ActivityDailySankalan host = show(ActivityDailySankalan.class, "KEY", "DETAILBILL");
+        ActivityContainer bill = show(ActivityContainer.class, "FRAGMENT", "BILL");
+        type(bill, R.id.datetext, "01/04/2026");
+        type(bill, R.id.datetextto, "02/04/2026");
+        final ActivityDailySankalan host = follow(bill, R.id.btnShowwMore);
         waitFor(() -> pdfPages(host, R.id.root1) == 1);
         assertTrue(pdfText("101milkbill.pdf").contains("Cow litres 36.40  amount 901.75"));
 

@@ -12,9 +12,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class CollectionTest extends AppTest {
 
     @Test
-    public void dailyCollectionOfThePickedDayFillsBothShifts() {
+    public void dailyCollectionOfThePickedDayFillsBothShifts() throws Exception {
         account101();
-        ActivityDailySankalan host = show(ActivityDailySankalan.class, "KEY", "DAILY");
+        ActivityDailySankalan host = follow(show(ActivityContainer.class, "FRAGMENT", "SANKALAN"), R.id.btnDailySkln);
         click(host, R.id.cmddatepick);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -36,7 +36,7 @@ public class CollectionTest extends AppTest {
     @Test
     public void collectionPdfOfTheRangeIsShown() throws Exception {
         account101();
-        ActivityDailySankalan host = show(ActivityDailySankalan.class, "KEY", "DATE");
+        ActivityDailySankalan host = follow(show(ActivityContainer.class, "FRAGMENT", "SANKALAN"), R.id.btnSankln);
         type(host, R.id.datetext, "02/04/2026");
         type(host, R.id.datetextto, "03/04/2026");
         click(host, R.id.btnShowPdf);
@@ -46,15 +46,21 @@ public class CollectionTest extends AppTest {
     }
 
     @Test
-    public void rateChartsAreShownFromBothHosts() throws Exception {
+    public void rateChartsAreShownFromTheMenuAndByKey() throws Exception {
         account101();
-        ActivityDailySankalan cow = show(ActivityDailySankalan.class, "KEY", "COWRATE");
+        ActivityContainer menu = show(ActivityContainer.class, "FRAGMENT", "SANKALAN");
+        final ActivityInvoicePDF buff = follow(menu, R.id.btnBufrateChart);
+        waitFor(() -> pdfPages(buff, R.id.root1) == 1);
+        assertTrue(app().getPDFURL().endsWith("/TempFiles/101ratechartbuff.pdf"));
+        assertTrue(pdfText("101ratechartbuff.pdf").contains("7.0  9.2  50.00"));
+        final ActivityInvoicePDF cow = follow(menu, R.id.btnCowrateChart);
         waitFor(() -> pdfPages(cow, R.id.root1) == 1);
-        assertTrue(app().getPDFURL().endsWith("/TempFiles/101ratechartcow.pdf"));
         assertTrue(pdfText("101ratechartcow.pdf").contains("4.0  8.7  33.00"));
 
-        ActivityInvoicePDF buff = show(ActivityInvoicePDF.class, "INVNO", "BUFF");
-        waitFor(() -> pdfPages(buff, R.id.root1) == 1);
-        assertTrue(pdfText("101ratechartbuff.pdf").contains("7.0  9.2  50.00"));
+        for (String key : new String[]{"COWRATE", "BUFFRATE"}) {
+            final ActivityDailySankalan chart = show(ActivityDailySankalan.class, "KEY", key);
+            waitFor(() -> pdfPages(chart, R.id.root1) == 1);
+        }
+        assertTrue(app().getPDFURL().endsWith("/TempFiles/101ratechartbuff.pdf"));
     }
 }

@@ -40,12 +40,11 @@ public class LedgerTest extends AppTest {
     }
 
     @Test
-    public void procuredMaterialAndStoreRecoveryListTheirAccounts() {
+    public void procuredMaterialAndStoreRecoveryListTheirAccounts() throws Exception {
         account101();
-        assertEquals("PM-7 750.50, R-12 500.00, 500.00",
-                rows(show(ActivityDailySankalan.class, "KEY", "PROMAT"), R.id.lvProcureMat));
-        assertEquals("SV-3 300.00, 300.00",
-                rows(show(ActivityDailySankalan.class, "KEY", "STOREVASULI"), R.id.lvProcureMat));
+        ActivityContainer store = show(ActivityContainer.class, "FRAGMENT", "STORE");
+        assertEquals("PM-7 750.50, R-12 500.00, 500.00", rows(follow(store, R.id.btnProMat), R.id.lvProcureMat));
+        assertEquals("SV-3 300.00, 300.00", rows(follow(store, R.id.btnStoreVas), R.id.lvProcureMat));
     }
 
     @Test
