@@ -59,6 +59,12 @@ public class ActivitySignup extends AppCompatActivity {
             }});
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pd != null) pd.dismiss();
+        super.onDestroy();
+    }
+
     private class AsynkSignup extends AsyncTask<String, Void, Void> {
 
         /**

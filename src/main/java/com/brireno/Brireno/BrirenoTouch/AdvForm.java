@@ -13,6 +13,8 @@ import java.util.TimerTask;
 
 public class AdvForm extends Activity  {
 
+    Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,7 +36,8 @@ public class AdvForm extends Activity  {
 
             // Timer runs the check on its own background thread after 3500 ms. The database read
             // and the navigation happen on that thread.
-            new Timer().schedule(new TimerTask() {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
@@ -58,6 +61,13 @@ public class AdvForm extends Activity  {
             moveTaskToBack(true);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early stops the pending check and ends the timer's thread.
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
 
 }

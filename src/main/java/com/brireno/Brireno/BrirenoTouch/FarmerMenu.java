@@ -89,9 +89,16 @@ public class FarmerMenu extends Fragment {
         activity.finish();
     }
 
+    @Override
+    public void onDestroy() {
+        // The dialog of a task still running is released with the finished activity.
+        if (pd != null) pd.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Active's reply is written to custname, the same field AsynkCallWS parses. Its onPostExecute
-     * only hides the dialog.
+     * only closes the dialog.
      */
     private class Active extends AsyncTask<String, Void, Void> {
 
@@ -100,7 +107,8 @@ public class FarmerMenu extends Fragment {
         }
         @Override
         protected void onPostExecute(Void result) {
-            pd.hide();
+            if (getActivity() == null) return;
+            pd.dismiss();
 
 
 
@@ -146,6 +154,7 @@ public class FarmerMenu extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (getActivity() == null) return;
             // A new list is made before parsing. Parsing stops at the first error and keeps the
             // rows already added. A reply that fails at once leaves the list empty.
             list = new ArrayList<User>();
@@ -179,7 +188,7 @@ public class FarmerMenu extends Fragment {
             ListViewSerAdaptor adapter = new ListViewSerAdaptor(activity,list);
 
             lview.setAdapter(adapter);
-            pd.hide();
+            pd.dismiss();
 
         }
 

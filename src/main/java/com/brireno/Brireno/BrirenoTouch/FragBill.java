@@ -132,14 +132,14 @@ public class FragBill extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
-
+            if (getActivity() == null) return;
             String str = itmname;
 
 
             try {
                 JSONObject jsonResponse = new JSONObject(str);
                 // getJSONArray throws when "milksumm" is missing, so nothing is written. The
-                // dialog is still hidden after the catch.
+                // dialog is still closed after the catch.
                 JSONArray jsonMainNode = jsonResponse.getJSONArray("milksumm");
 
                 for (int i = 0; i < jsonMainNode.length(); i++) {
@@ -173,12 +173,10 @@ public class FragBill extends Fragment {
                         // it.
                         double totdey = Double.parseDouble(json_data.optString("tot_net"));
                         txtNivDey.setText(String.format("%.2f", totdey));
-                        // Totals are summed from the rounded text on screen, not the raw values.
-                        // For example, 10.25 and 5.25 litres show as 10.3 and 5.3, so the total
-                        // reads 15.60, not 15.50. These parses need String.format to have written
-                        // '.' as the decimal separator under the default locale.
-                        double totblltrs = Double.parseDouble(txtCLit.getText().toString()) + Double.parseDouble(txtBLit.getText().toString());
-                        double totbill = Double.parseDouble(txtCBill.getText().toString()) + Double.parseDouble(txtBBill.getText().toString());
+                        // Totals are summed from the values in the reply, not from the rounded
+                        // text on screen. For example, 10.25 and 5.25 litres total 15.50.
+                        double totblltrs = camt + bamt;
+                        double totbill = ctot + btot;
                         // The round trip through String.valueOf and parseDouble leaves the sum
                         // unchanged.
                         txtTotLit.setText(String.format("%.2f", Double.parseDouble(String.valueOf(totblltrs))));
@@ -194,7 +192,7 @@ public class FragBill extends Fragment {
 
 
             // This runs after both success and a caught error.
-            pd.hide();
+            pd.dismiss();
         }
 
 

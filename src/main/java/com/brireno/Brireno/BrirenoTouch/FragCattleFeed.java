@@ -91,6 +91,10 @@ public class FragCattleFeed extends Fragment
 
         @Override
         protected void onPostExecute(Void result) {
+            // A screen left before the reply has nothing to fill.
+            if (getActivity() == null) return;
+            // A view built again fetches again, so the rows start over.
+            arrayList = new ArrayList<CattleFeed>();
             // Declared outside the loop so that, once the loop ends, calendar holds the last
             // entry, whose cls fills the footer.
             CattleFeed calendar = null;
@@ -134,13 +138,13 @@ public class FragCattleFeed extends Fragment
                     txtTotamt.setText(calendar.getCls());
                 }
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
             // This runs whether parsing succeeded or not, so the spinner does not stay up after a
             // reply.
-            pd.hide();
+            pd.dismiss();
         }
 
         @Override

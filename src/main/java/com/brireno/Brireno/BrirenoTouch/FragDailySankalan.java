@@ -118,6 +118,7 @@ public class FragDailySankalan extends Fragment
 
         @Override
         protected void onPostExecute(Void result) {
+            if (getActivity() == null) return;
             String strJson = itmname;
 
             try {
@@ -209,7 +210,7 @@ public class FragDailySankalan extends Fragment
             {
                 ex.printStackTrace();
             }
-            pd.hide();
+            pd.dismiss();
         }
 
         @Override

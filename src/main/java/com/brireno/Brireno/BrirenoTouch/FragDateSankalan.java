@@ -119,7 +119,7 @@ public class FragDateSankalan extends Fragment implements
                 itmname = Webservices.getPdfSakalan(date1, date2,
                         str, mApp.getPdf());
             } catch (Exception e) {
-                // A failed call is only printed; onPostExecute still starts the download.
+                // Reached only once the screen is left; onPostExecute then starts nothing.
                 e.printStackTrace();
             }
             return null;
@@ -127,9 +127,10 @@ public class FragDateSankalan extends Fragment implements
 
         @Override
         protected void onPostExecute(Void result) {
+            if (getActivity() == null) return;
             // The download starts only after the service call has returned.
             setDownloadButtonListener();
-            pd.hide();
+            pd.dismiss();
         }
 
         @Override
@@ -180,6 +181,7 @@ public class FragDateSankalan extends Fragment implements
 
     @Override
     public void onSuccess(String url, String destinationPath) {
+        if (getActivity() == null) return;
         // The adapter opens the file by the name taken from the URL, such as "42milkcoll.pdf".
         adapter = new PDFPagerAdapter(getActivity(),
                 FileUtil.extractFileNameFromURL(url));

@@ -114,7 +114,8 @@ public class FragDetailBill extends Fragment implements DownloadFile.Listener {
                         Cursor c = downloadManager.query(query);
                         if(c.moveToFirst()){
                             int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
-                            c.getInt(columnIndex);
+                            // Opened here only if already complete; onComplete opens it otherwise.
+                            if(DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)){
                             String uriString = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                             openFile(uriString);
                             NotificationCompat.Builder mBuilder =
@@ -125,8 +126,9 @@ public class FragDetailBill extends Fragment implements DownloadFile.Listener {
                                             .setContentIntent(pendingIntent);
                             NotificationManager mNotifyMgr = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                             mNotifyMgr.notify(455, mBuilder.build());
-
+                            }
                         }
+                        c.close();
                     }
                 } catch (Exception e){
                     Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
@@ -135,6 +137,12 @@ public class FragDetailBill extends Fragment implements DownloadFile.Listener {
         });
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(onComplete);
+        super.onDestroyView();
     }
 
     private long refid;
@@ -167,6 +175,7 @@ public class FragDetailBill extends Fragment implements DownloadFile.Listener {
                         mNotifyMgr.notify(455, mBuilder.build());
                     }
                 }
+                c.close();
             }
         }
     };
@@ -187,6 +196,7 @@ public class FragDetailBill extends Fragment implements DownloadFile.Listener {
 
     @Override
     public void onSuccess(String url, String destinationPath) {
+        if (getActivity() == null) return;
         adapter = new PDFPagerAdapter(getActivity(), FileUtil.extractFileNameFromURL(url));
         remotePDFViewPager.setAdapter(adapter);
         updateLayout();
@@ -210,7 +220,7 @@ public class FragDetailBill extends Fragment implements DownloadFile.Listener {
     private void openFile(String file) {
         try{
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri uri = FileProvider.getUriForFile(getActivity(),"com.brireno.Brireno.BrirenoTouch.provider",new File(file));
+            Uri uri = FileProvider.getUriForFile(getActivity(),"com.brireno.Brireno.BrirenoTouch.provider",new File(Uri.parse(file).getPath()));
             intent.setDataAndType(uri, "application/pdf");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             getActivity().startActivity(intent);
@@ -247,11 +257,11 @@ public class FragDetailBill extends Fragment implements DownloadFile.Listener {
 
         @Override
         protected void onPostExecute(Void result) {
-
+            if (getActivity() == null) return;
             mApp.setPDFURL(mApp.getURL_MAIN()+"TempFiles/"+mApp.getCod()+"milkbill.pdf");
 
             setDownloadButtonListener();
-            pd.hide();
+            pd.dismiss();
         }
 
         @Override

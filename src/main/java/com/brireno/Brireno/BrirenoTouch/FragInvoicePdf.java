@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
 import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
@@ -65,7 +66,8 @@ public class FragInvoicePdf extends Fragment implements DownloadFile.Listener {
     }
 
     protected void setDownloadButtonListener() {
-
+        // A screen left before the reply has no activity to show the PDF in.
+        if (getActivity() == null) return;
         Context ctx = getActivity();
         remotePDFViewPager =
                 new RemotePDFViewPager(ctx, getUrlFromEditText(), this);
@@ -79,10 +81,11 @@ public class FragInvoicePdf extends Fragment implements DownloadFile.Listener {
 
     @Override
     public void onSuccess(String url, String destinationPath) {
+        if (getActivity() == null) return;
         adapter = new PDFPagerAdapter(getActivity(), FileUtil.extractFileNameFromURL(url));
         remotePDFViewPager.setAdapter(adapter);
         updateLayout();
-        pd.hide();
+        pd.dismiss();
     }
 
     public void updateLayout() {
@@ -93,7 +96,9 @@ public class FragInvoicePdf extends Fragment implements DownloadFile.Listener {
 
     @Override
     public void onFailure(Exception e) {
-
+        if (getActivity() == null) return;
+        pd.dismiss();
+        Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -180,7 +180,11 @@ public class FragKhateUtara extends Fragment
 		spWorkYear.setAdapter(arrAdapter);
 		arrAdapter.notifyDataSetChanged();
 		
-		globalClass.setWorkY(spWorkYear.getSelectedItem().toString());
+		// With no year in the reply nothing is selected, and workY stays "no".
+		if (spWorkYear.getSelectedItem() != null)
+		{
+			globalClass.setWorkY(spWorkYear.getSelectedItem().toString());
+		}
 		
 		
 		
@@ -224,6 +228,7 @@ public class FragKhateUtara extends Fragment
 
 		protected void onPostExecute(Void result)
 		{
+			if (getActivity() == null) return;
 			// Assigned a new list rather than cleared, so rows never pile up across calls.
 			arrayList = new ArrayList<WorkYear>();
 			JSONObject jObj;
@@ -247,11 +252,11 @@ public class FragKhateUtara extends Fragment
 
 				}
 			}
-			catch (JSONException e)
+			catch (Exception e)
 			{
 				e.printStackTrace();
 			}
-			pd.hide();
+			pd.dismiss();
 			updateDate();
 			// The spinner is built only once. Later year changes update only the date fields.
 			if (globalClass.getWorkY().equals("no"))
@@ -315,6 +320,7 @@ public class FragKhateUtara extends Fragment
 
 		protected void onPostExecute(Void result)
 		{
+			if (getActivity() == null) return;
 			JSONObject jObj;
 			try
 			{
@@ -340,11 +346,11 @@ public class FragKhateUtara extends Fragment
 
 				}
 			}
-			catch (JSONException e)
+			catch (Exception e)
 			{
 				e.printStackTrace();
 			}
-			pd.hide();
+			pd.dismiss();
 			adapterKhateUtara = new AdapterKhateUtara(getActivity(), arrKhate);
 			lvKhateUtara.setAdapter(adapterKhateUtara);	
 			// The range is stored after every run, even when the reply did not parse.

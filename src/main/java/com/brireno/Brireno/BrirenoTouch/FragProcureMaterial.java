@@ -102,6 +102,10 @@ public class FragProcureMaterial extends Fragment {
 		}
 
 		protected void onPostExecute(Void result) {
+				if (getActivity() == null) return;
+				// A view built again fetches again, so the rows and the last row start over.
+				arrayList = new ArrayList<CattleFeed>();
+				cattleFeed = null;
 				String cst="";
 				JSONObject jObj;
 				try
@@ -133,12 +137,12 @@ public class FragProcureMaterial extends Fragment {
 						cattleFeed.setCls(cst);
 					}
 				}
-				catch (JSONException e)
+				catch (Exception e)
 				{
 					e.printStackTrace();
 				}
-				// The dialog is hidden rather than dismissed, whether or not parsing succeeded.
-				pd.hide();
+				// The dialog is closed whether or not parsing succeeded.
+				pd.dismiss();
 				
 				AdapterCattleFeed adapterCattleFeed = new AdapterCattleFeed(getActivity(), arrayList);				
 				

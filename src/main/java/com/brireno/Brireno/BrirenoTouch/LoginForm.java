@@ -69,6 +69,12 @@ public class LoginForm extends Activity {
       Keyboard.showSoftKeyboard(LoginForm.this);
    }
 
+   @Override
+   protected void onDestroy() {
+      if (pd != null) pd.dismiss();
+      super.onDestroy();
+   }
+
    /**
     * Runs the login call off the UI thread. pd is created in onPreExecute, which runs before
     * onPostExecute, so hide() finds it set.

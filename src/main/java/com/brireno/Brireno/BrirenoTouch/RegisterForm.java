@@ -82,6 +82,7 @@ public class RegisterForm  extends  Activity{
         // Clears the static listener held by SMSListener so codes stop being delivered once this
         // screen is gone.
         SMSListener.unbindListener();
+        if (pd != null) pd.dismiss();
         super.onDestroy();
     }
 

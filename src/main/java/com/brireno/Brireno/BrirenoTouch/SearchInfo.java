@@ -148,8 +148,9 @@ public class SearchInfo extends Fragment {
 
       @Override
       protected void onPostExecute(Void result) {
+         if (getActivity() == null) return;
          // The list is rebuilt on every call. On a parse failure the adapter still gets whatever
-         // rows were added before the exception, possibly none, and the dialog is still hidden.
+         // rows were added before the exception, possibly none, and the dialog is still closed.
          list = new ArrayList<User>();
          String strJson=custname;
          try {
@@ -169,7 +170,7 @@ public class SearchInfo extends Fragment {
          }catch (Exception e){e.printStackTrace();}
          ListViewSerAdaptor adapter = new ListViewSerAdaptor(activity, list);
          lview.setAdapter(adapter);
-         pd.hide();
+         pd.dismiss();
       }
 
       @Override

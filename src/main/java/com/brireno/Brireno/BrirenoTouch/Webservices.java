@@ -197,6 +197,7 @@ public static String utaraList(String WEB_METHOD,String cod,String fdate,String 
         } catch (Exception e) {
             e.printStackTrace();
             data = e.getMessage();
+            return data;
         }
 
 
@@ -569,6 +570,7 @@ public static String utaraList(String WEB_METHOD,String cod,String fdate,String 
         } catch (Exception e) {
             e.printStackTrace();
             data = e.getMessage();
+            return data;
         }
 
         if (flg == 1) {

@@ -22,8 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import dotnetservices.DotNetServices;
@@ -49,6 +54,29 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs the step with the web service unreachable, as on a phone that has lost its network. */
+    static void offline(Runnable step) throws Exception {
+        Field url = Webservices.class.getDeclaredField("URL");
+        url.setAccessible(true);
+        Object online = url.get(null);
+        url.set(null, "http://127.0.0.1:1/DotNetServices.asmx");
+        try {
+            step.run();
+        } finally {
+            url.set(null, online);
+        }
+    }
+
+    /** Opens the screen with its loads held back, leaves it, then lets the loads finish and reply. */
+    static <T extends Activity> void leaveBeforeReply(Class<T> type, Intent intent) {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screen.pause().stop().destroy();
+        for (Runnable load : held) load.run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static GlobalClass app() {
@@ -95,9 +123,9 @@ public abstract class AppTest {
         view.performClick();
     }
 
-    /** True once the task that showed the dialog has hidden it again. */
+    /** True once the task that showed the dialog has closed it again. */
     static boolean hidden(ProgressDialog pd) {
-        return pd != null && pd.getWindow().getDecorView().getVisibility() == View.GONE;
+        return pd != null && !pd.isShowing();
     }
 
     /** Pages of the PDF shown in the given container, 0 while none is shown. */

@@ -13,6 +13,7 @@ import com.brireno.Brireno.BrirenoTouch.GetSets.CattleFeed;
 import com.brireno.Brireno.BrirenoTouch.GetSets.KhateUtara;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class LedgerTest extends AppTest {
 
@@ -54,6 +55,25 @@ public class LedgerTest extends AppTest {
         ActivityInvoicePDF host = org.robolectric.Robolectric.buildActivity(ActivityInvoicePDF.class, intent).setup().get();
         waitFor(() -> pdfPages(host, R.id.root1) == 1);
         assertTrue(pdfText("101invoice.pdf").contains("Amount 900.00"));
+
+        // With no network the PDF can't be fetched: the spinner closes and the error is shown.
+        app().setCod("999");
+        offline(() -> {
+            ActivityInvoicePDF none = org.robolectric.Robolectric.buildActivity(ActivityInvoicePDF.class, intent).setup().get();
+            FragInvoicePdf pdf = (FragInvoicePdf) none.getFragmentManager().findFragmentByTag("FragInvoicePdf");
+            waitFor(() -> hidden(pdf.pd));
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("999invoice.pdf"));
+            assertEquals(0, pdfPages(none, R.id.root1));
+        });
+    }
+
+    /** A late reply must not reach a screen already left; each call fails if it does. */
+    @Test
+    public void listsAndPdfsLeftBeforeTheirReplyAreLeftAlone() {
+        account101();
+        leaveBeforeReply(ActivityContainer.class, new Intent(app(), ActivityContainer.class).putExtra("FRAGMENT", "FEED"));
+        leaveBeforeReply(ActivityInvoicePDF.class,
+                new Intent(app(), ActivityInvoicePDF.class).putExtra("INVNO", "CF-102").putExtra("INVDAT", "10/04/2026"));
     }
 
     @Test
@@ -77,6 +97,18 @@ public class LedgerTest extends AppTest {
         years.setSelection(1);
         waitFor(() -> "01/04/2025".equals(text(host, R.id.datetext)));
         assertEquals("31/03/2026", text(host, R.id.datetextto));
+    }
+
+    @Test
+    public void statementWithoutNetworkShowsNoYearAndWaitsForOne() throws Exception {
+        account101();
+        offline(() -> {
+            ActivityContainer host = show(ActivityContainer.class, "FRAGMENT", "KHATEUTARA");
+            FragKhateUtara statement = (FragKhateUtara) host.getFragmentManager().findFragmentByTag("FragKhateUtara");
+            waitFor(() -> hidden(statement.pd));
+            assertEquals(0, ((Spinner) host.findViewById(R.id.spWorkYear)).getCount());
+            assertEquals("no", app().getWorkY());
+        });
     }
 
     @Test

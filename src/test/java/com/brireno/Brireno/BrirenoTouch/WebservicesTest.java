@@ -22,5 +22,9 @@ public class WebservicesTest extends AppTest {
         assertEquals("01/01/2026\n02/01/2026\n", Webservices.JsonFarmerTon(tonnage, 1));
         assertEquals("22.750", Webservices.JsonFarmerTon(tonnage, 5));
         assertEquals("2", Webservices.JsonFarmerTon(tonnage, 6));
+        // A reply that is not JSON gives its parse error for the total and the trip count too.
+        String error = Webservices.JsonFarmerTon("Connection refused", 1);
+        assertEquals(error, Webservices.JsonFarmerTon("Connection refused", 5));
+        assertEquals(error, Webservices.JsonFarmerTon("Connection refused", 6));
     }
 }
