@@ -25,7 +25,7 @@ public class ActivitySignup extends AppCompatActivity {
     Button btnSignup;
     EditText etConPass;
     ProgressDialog pd;
-    String itmname;
+    String reply;
 
 
 
@@ -76,13 +76,12 @@ public class ActivitySignup extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             pd.hide();
-            String str = itmname;
             try {
 
                 // Only a reply that equals "OK" after trimming opens HomeActivity. Any other reply
                 // leaves this screen with no message. A null reply throws inside the try and is
                 // only printed.
-                if (str.trim().equals("OK")) {
+                if (reply.trim().equals("OK")) {
                 startActivity(new Intent(ActivitySignup.this,HomeActivity.class));
                 }
             }catch(Exception e){
@@ -93,8 +92,8 @@ public class ActivitySignup extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... params) {
 
-            // The reply goes into itmname, which onPostExecute reads after this returns.
-            itmname = Webservices.Signup(mobileNo,pass,"setpassword");
+            // The reply goes into the reply field, which onPostExecute reads after this returns.
+            reply = Webservices.Signup(mobileNo,pass,"setpassword");
             return null;
 
         }

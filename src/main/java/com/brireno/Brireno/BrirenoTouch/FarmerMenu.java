@@ -36,7 +36,7 @@ public class FarmerMenu extends Fragment {
     GlobalClass globalClass;
     String Mobno;
     ProgressBar pg;
-    String custname;
+    String reply;
 
 
     @Override
@@ -97,7 +97,7 @@ public class FarmerMenu extends Fragment {
     }
 
     /**
-     * Active's reply is written to custname, the same field AsynkCallWS parses. Its onPostExecute
+     * Active's reply is written to the same reply field that AsynkCallWS parses. Its onPostExecute
      * only closes the dialog.
      */
     private class Active extends AsyncTask<String, Void, Void> {
@@ -117,7 +117,7 @@ public class FarmerMenu extends Fragment {
         @Override
         protected Void doInBackground(String... params) {
 
-            custname = Webservices.ActiveAcc(params[0],"androidactive");
+            reply = Webservices.ActiveAcc(params[0],"androidactive");
             return null;
 
         }
@@ -158,9 +158,8 @@ public class FarmerMenu extends Fragment {
             // A new list is made before parsing. Parsing stops at the first error and keeps the
             // rows already added. A reply that fails at once leaves the list empty.
             list = new ArrayList<User>();
-            String str = custname;
             try {
-                JSONObject jsonResponse = new JSONObject(str);
+                JSONObject jsonResponse = new JSONObject(reply);
                 // optJSONArray returns null when "custmobile" is missing or not an array. The
                 // length call then throws and is caught below.
                 JSONArray jsonMainNode = jsonResponse.optJSONArray("custmobile");
@@ -196,8 +195,8 @@ public class FarmerMenu extends Fragment {
         @Override
         protected Void doInBackground(String... params) {
 
-            // The reply is stored in custname and parsed on the UI thread in onPostExecute.
-            custname = Webservices.GetNameByMobileno(Mobno,"NamesByMobile");
+            // The reply is stored in the reply field and parsed on the UI thread in onPostExecute.
+            reply = Webservices.GetNameByMobileno(Mobno,"NamesByMobile");
             return null;
         }
 

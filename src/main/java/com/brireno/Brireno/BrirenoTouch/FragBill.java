@@ -29,7 +29,7 @@ public class FragBill extends Fragment {
     Button btnShowwMore;
     Button btnShow;
     ProgressDialog pd;
-    String itmname;
+    String reply;
     String str1;
 
 
@@ -133,11 +133,10 @@ public class FragBill extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             if (getActivity() == null) return;
-            String str = itmname;
 
 
             try {
-                JSONObject jsonResponse = new JSONObject(str);
+                JSONObject jsonResponse = new JSONObject(reply);
                 // getJSONArray throws when "milksumm" is missing, so nothing is written. The
                 // dialog is still closed after the catch.
                 JSONArray jsonMainNode = jsonResponse.getJSONArray("milksumm");
@@ -199,7 +198,7 @@ public class FragBill extends Fragment {
         @Override
         protected Void doInBackground(String... params) {
 
-            itmname = Webservices.getmilkBill(date1, date2, str1, "milkbill");
+            reply = Webservices.getmilkBill(date1, date2, str1, "milkbill");
 
             return null;
         }

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class FragCattleFeed extends Fragment
 {
     ProgressDialog pd;
-    String itmname;
+    String reply;
     ListView lvCattlefeed;
     ArrayList<CattleFeed> arrayList = new ArrayList<CattleFeed>();
 
@@ -77,9 +77,9 @@ public class FragCattleFeed extends Fragment
         @Override
         protected Void doInBackground(String... params) {
             try {
-                // On any exception the error is discarded and itmname keeps its earlier value,
-                // which onPostExecute then parses.
-                itmname =
+                // On any exception the error is discarded and the reply field keeps its earlier
+                // value, which onPostExecute then parses.
+                reply =
                         Webservices.GetCattleFeed(
                                 "cattlefeed",
                                 mApp.getCod(), "1667");
@@ -99,7 +99,7 @@ public class FragCattleFeed extends Fragment
             // entry, whose cls fills the footer.
             CattleFeed calendar = null;
             try {
-                JSONObject objItem = new JSONObject(itmname);
+                JSONObject objItem = new JSONObject(reply);
                 JSONArray arrayUser = objItem.getJSONArray("catfeed");
 
                 // An empty "catfeed" array sets no adapter and adds no footer, so the list stays

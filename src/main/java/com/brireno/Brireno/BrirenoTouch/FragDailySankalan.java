@@ -33,7 +33,7 @@ public class FragDailySankalan extends Fragment
     GlobalClass globalClass;
     String Mobno;
     ProgressDialog pd;
-    String itmname;
+    String reply;
     Button btnShow;
     ImageButton cmddatepick;
 
@@ -110,8 +110,8 @@ public class FragDailySankalan extends Fragment
         @Override
         protected Void doInBackground(String... params) {
 
-            // The raw reply is kept in the itmname field for onPostExecute to parse.
-            itmname = Webservices.GetDailySankalan(dat,
+            // The raw reply is kept in the reply field for onPostExecute to parse.
+            reply = Webservices.GetDailySankalan(dat,
                     globalClass.getCod(), "sankalan");
             return null;
         }
@@ -119,10 +119,9 @@ public class FragDailySankalan extends Fragment
         @Override
         protected void onPostExecute(Void result) {
             if (getActivity() == null) return;
-            String strJson = itmname;
 
             try {
-                JSONObject objItem = new JSONObject(strJson);
+                JSONObject objItem = new JSONObject(reply);
                 JSONArray arrayUser = objItem.getJSONArray("milksumm");
 
                 // Entries are applied in order, so a later entry for the same shift overwrites the

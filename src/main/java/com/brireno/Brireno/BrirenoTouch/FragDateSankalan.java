@@ -46,7 +46,7 @@ public class FragDateSankalan extends Fragment implements
     TextView datetext, datetexto;
     ProgressDialog pd;
     ImageButton cmddatepick, cmddatepick1;
-    String itmname, str;
+    String reply, str;
     GlobalClass mApp;
 
     @Override
@@ -116,7 +116,7 @@ public class FragDateSankalan extends Fragment implements
             try {
                 GlobalClass mApp = (GlobalClass) getActivity()
                         .getApplicationContext();
-                itmname = Webservices.getPdfSakalan(date1, date2,
+                reply = Webservices.getPdfSakalan(date1, date2,
                         str, mApp.getPdf());
             } catch (Exception e) {
                 // Reached only once the screen is left; onPostExecute then starts nothing.

@@ -45,7 +45,7 @@ public class FragDetailBill extends Fragment implements DownloadFile.Listener {
     LinearLayout root1;
     RemotePDFViewPager remotePDFViewPager;
     PDFPagerAdapter adapter;
-    String str1, itmname;
+    String str1, reply;
     public Uri download_Uri;
     ProgressDialog pd;
 
@@ -246,7 +246,7 @@ public class FragDetailBill extends Fragment implements DownloadFile.Listener {
             try {
                 GlobalClass mApp = ((GlobalClass) getActivity().getApplicationContext());
 
-                itmname = Webservices.getPdfBill(date1, date2, str1, mApp.getPdf());
+                reply = Webservices.getPdfBill(date1, date2, str1, mApp.getPdf());
             }
             catch (Exception e)
             {

@@ -24,7 +24,7 @@ public class FragInvoicePdf extends Fragment implements DownloadFile.Listener {
     public FragInvoicePdf() {
     }
 
-    String invoiceNo, invoiceDate, itmname, pdfType;
+    String invoiceNo, invoiceDate, reply, pdfType;
     GlobalClass mApp;
     RemotePDFViewPager remotePDFViewPager;
     PDFPagerAdapter adapter;
@@ -109,7 +109,7 @@ public class FragInvoicePdf extends Fragment implements DownloadFile.Listener {
         protected Void doInBackground(String... params) {
             try {
                 GlobalClass mApp = ((GlobalClass) getActivity().getApplicationContext());
-                itmname = Webservices.getRateChart(mApp.getCod(), pdfType);
+                reply = Webservices.getRateChart(mApp.getCod(), pdfType);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -154,7 +154,7 @@ public class FragInvoicePdf extends Fragment implements DownloadFile.Listener {
         protected Void doInBackground(String... params) {
             try {
                 GlobalClass mApp = ((GlobalClass) getActivity().getApplicationContext());
-                itmname = Webservices.getInvoicePdf(invoiceDate, invoiceNo, mApp.getCod(), "InvoiceConToPDF");
+                reply = Webservices.getInvoicePdf(invoiceDate, invoiceNo, mApp.getCod(), "InvoiceConToPDF");
             } catch (Exception e) {
                 e.printStackTrace();
             }

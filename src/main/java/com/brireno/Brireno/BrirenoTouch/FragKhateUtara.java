@@ -32,12 +32,12 @@ import org.json.JSONObject;
 
 /**
  * Shows KhateUtara rows for a from/to date range. A spinner of work years fills the default range.
- * Both web calls run as AsyncTasks and write their reply into the shared itmname field.
+ * Both web calls run as AsyncTasks and write their reply into the shared reply field.
  */
 public class FragKhateUtara extends Fragment
 {
 
-	String itmname;
+	String reply;
 	Spinner spWorkYear;
 	WorkYear workYear = new WorkYear();
 	ArrayList<WorkYear> arrayList = new ArrayList<WorkYear>();
@@ -214,9 +214,9 @@ public class FragKhateUtara extends Fragment
 		{
 			try
 			{
-				// If the call fails, itmname keeps its previous value, which may be a reply left
+				// If the call fails, the reply field keeps its previous value, which may be one left
 				// by UtaraList.
-				itmname = Webservices.GetWorkyeardata("GetWorkyeardata", param[0]);
+				reply = Webservices.GetWorkyeardata("GetWorkyeardata", param[0]);
 			}
 			catch (Exception e)
 			{
@@ -234,7 +234,7 @@ public class FragKhateUtara extends Fragment
 			JSONObject jObj;
 			try
 			{
-				jObj = new JSONObject(itmname);
+				jObj = new JSONObject(reply);
 				JSONArray jsonArray = jObj.getJSONArray("workdata");
 
 				for (int i = 0; i < jsonArray.length(); i++)
@@ -308,7 +308,7 @@ public class FragKhateUtara extends Fragment
 		{
 			try
 			{
-				itmname = Webservices.utaraList("accostat", globalClass.getCod(),fdate,tdate);
+				reply = Webservices.utaraList("accostat", globalClass.getCod(),fdate,tdate);
 			}
 			catch (Exception e)
 			{
@@ -324,7 +324,7 @@ public class FragKhateUtara extends Fragment
 			JSONObject jObj;
 			try
 			{
-				jObj = new JSONObject(itmname);
+				jObj = new JSONObject(reply);
 				JSONArray jsonArray = jObj.getJSONArray("catfeed");
 
 				for (int i = 0; i < jsonArray.length(); i++)

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class FragProcureMaterial extends Fragment {
 	
-	String itmname;
+	String reply;
 
 	ListView lvProcureMat;
 	
@@ -91,7 +91,7 @@ public class FragProcureMaterial extends Fragment {
 		protected Void doInBackground(String... params) {
 			try
 			{
-				itmname = Webservices.GetCattleFeed("cattlefeed", mApp.getCod(),cod);
+				reply = Webservices.GetCattleFeed("cattlefeed", mApp.getCod(),cod);
 			}
 			catch (Exception e)
 			{
@@ -110,7 +110,7 @@ public class FragProcureMaterial extends Fragment {
 				JSONObject jObj;
 				try
 				{
-					jObj = new JSONObject(itmname);
+					jObj = new JSONObject(reply);
 					JSONArray jsonArray = jObj.getJSONArray("catfeed");
 					
 					for (int i = 0; i < jsonArray.length(); i++)

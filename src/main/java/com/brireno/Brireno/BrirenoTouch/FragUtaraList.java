@@ -26,7 +26,7 @@ public class FragUtaraList extends FragInvoicePdf {
     class AsyncLedger extends AsyncRate {
         @Override
         protected Void doInBackground(String... params) {
-            itmname = Webservices.getUtaraPdf(mApp.getFdate(), mApp.getTdate(), mApp.getCod(),
+            reply = Webservices.getUtaraPdf(mApp.getFdate(), mApp.getTdate(), mApp.getCod(),
                     mApp.getCod(), params[0], "LedgerConToPDF");
             return null;
         }

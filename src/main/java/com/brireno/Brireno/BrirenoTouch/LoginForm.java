@@ -27,7 +27,7 @@ public class LoginForm extends Activity {
 
    TextView user;
    EditText pass;
-   String str1,str2,itmname;
+   String str1,str2,reply;
    ProgressDialog pd;
    Button btnlogin;
    private GoogleApiClient client;
@@ -82,19 +82,18 @@ public class LoginForm extends Activity {
    private class AsynkCallWS extends AsyncTask<String, Void, Void> {
       @Override
       protected Void doInBackground(String... params) {
-         itmname = Webservices.GetUserPass(str1,str2,"verifyuserpassfarmer");
+         reply = Webservices.GetUserPass(str1,str2,"verifyuserpassfarmer");
          return null;
       }
 
       @Override
       protected void onPostExecute(Void result) {
          pd.hide();
-         String strJson=itmname;
          GlobalClass mApp = (GlobalClass)getApplicationContext();
          try {
             // optJSONArray gives null when "usermast" is absent. That null, or a null reply,
             // throws into the catch and leaves the user on this screen with no message.
-            JSONArray jsonMainNode = new JSONObject(strJson).optJSONArray("usermast");
+            JSONArray jsonMainNode = new JSONObject(reply).optJSONArray("usermast");
             for (int i = 0; i < jsonMainNode.length(); i++) {
                JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
                // A row whose username is "f" counts as a failed login. Any other row copies its

@@ -28,7 +28,7 @@ public class RegisterForm  extends  Activity{
 
     TextView tvmob,tvotp;
     String str1,str2;
-    String itmname;
+    String reply;
     ProgressDialog pd;
     /**
      * Request code handed to requestPermissions. The permission result callback gets it back to
@@ -116,18 +116,17 @@ public class RegisterForm  extends  Activity{
     private class AsynkCallWS1 extends AsyncTask<String, Void, Void> {
         @Override
         protected Void doInBackground(String... params) {
-            itmname = Webservices.GetCheckOTP(str1,str2,"CheckOTP");
+            reply = Webservices.GetCheckOTP(str1,str2,"CheckOTP");
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
             pd.hide();
-            String strJson = itmname;
             try {
                 // Only a trimmed reply of exactly "OK" counts as success. Any other reply does
                 // nothing, and a null reply throws into the catch.
-                if (strJson.trim().equals("OK")) {
+                if (reply.trim().equals("OK")) {
                     DatabaseHandler db = new DatabaseHandler(getApplicationContext());
                     Toast toast = Toast.makeText(getBaseContext(), "Welcome to Farmlink App ", Toast.LENGTH_LONG);
                     toast.show();
@@ -167,24 +166,23 @@ public class RegisterForm  extends  Activity{
     private class AsynkCallWS extends AsyncTask<String, Void, Void> {
         @Override
         protected Void doInBackground(String... params) {
-            itmname = Webservices.GetSendOTP(str1, "SendOTP");
+            reply = Webservices.GetSendOTP(str1, "SendOTP");
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
             pd.hide();
-            String strJson = itmname;
             try {
                 // Replies are matched on the server's exact English text after trimming. Each
                 // known reply shows its own toast, and any other reply shows nothing.
-                if (strJson.trim().equals("OK")) {
+                if (reply.trim().equals("OK")) {
                     Toast toast = Toast.makeText(getBaseContext(), "ओ टी पी पाठवला आहे ", Toast.LENGTH_LONG);
                     toast.show();
-                } else if (strJson.trim().equals("This Mobile No. Is not registered")) {
+                } else if (reply.trim().equals("This Mobile No. Is not registered")) {
                     Toast toast = Toast.makeText(getBaseContext(), "मोबाईल नंमबर आमच्या इथे नोंद नाही आहे", Toast.LENGTH_LONG);
                     toast.show();
-                }else if (strJson.trim().equals("Invalid Mobile No., Mobile No. should be 10 digits")) {
+                }else if (reply.trim().equals("Invalid Mobile No., Mobile No. should be 10 digits")) {
                     Toast toast = Toast.makeText(getBaseContext(), "मोबाईल नंमबर चुकीचा आहे", Toast.LENGTH_LONG);
                     toast.show();
                 }

@@ -40,7 +40,7 @@ public class SearchInfo extends Fragment {
    SearchItemSelected activityCallback;
    ListView lview;
    private ArrayList<User> list;
-   String custname,f,m,l;
+   String reply,f,m,l;
    EditText edf,edm,edl;
    ProgressBar pg;
    Button btser;
@@ -139,9 +139,9 @@ public class SearchInfo extends Fragment {
          // fln, f, m and l are set on the UI thread before execute(), so the background call sees
          // the values from that click.
          if (fln == 1){
-            custname= Webservices.GetNamebyCode(0,"F","MasterNamesbycode");
+            reply= Webservices.GetNamebyCode(0,"F","MasterNamesbycode");
          }else {
-            custname = Webservices.GetNamebyname(f,m,l,"F","MasterNamesbyname");
+            reply = Webservices.GetNamebyname(f,m,l,"F","MasterNamesbyname");
          }
          return null;
       }
@@ -152,10 +152,9 @@ public class SearchInfo extends Fragment {
          // The list is rebuilt on every call. On a parse failure the adapter still gets whatever
          // rows were added before the exception, possibly none, and the dialog is still closed.
          list = new ArrayList<User>();
-         String strJson=custname;
          try {
             // A missing "custname" array or a null reply throws into the catch.
-            JSONArray jsonMainNode = new JSONObject(strJson).optJSONArray("custname");
+            JSONArray jsonMainNode = new JSONObject(reply).optJSONArray("custname");
             for(int i=0;i<jsonMainNode.length();i++) {
                JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
                String code = jsonChildNode.optString("code").toString();
