@@ -30,7 +30,7 @@ public class FragBill extends Fragment {
     Button btnShow;
     ProgressDialog pd;
     String reply;
-    String str1;
+    String cod;
 
 
     @Override
@@ -72,7 +72,7 @@ public class FragBill extends Fragment {
 
         // The code is read once, when the view is created. A later change in GlobalClass is not
         // seen by btnShow until the view is rebuilt.
-        str1 = mApp.getCod();
+        cod = mApp.getCod();
         btnShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -198,7 +198,7 @@ public class FragBill extends Fragment {
         @Override
         protected Void doInBackground(String... params) {
 
-            reply = Webservices.getmilkBill(date1, date2, str1, "milkbill");
+            reply = Webservices.getmilkBill(date1, date2, cod, "milkbill");
 
             return null;
         }

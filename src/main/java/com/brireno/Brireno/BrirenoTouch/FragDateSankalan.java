@@ -46,7 +46,7 @@ public class FragDateSankalan extends Fragment implements
     TextView datetext, datetexto;
     ProgressDialog pd;
     ImageButton cmddatepick, cmddatepick1;
-    String reply, str;
+    String reply, cod;
     GlobalClass mApp;
 
     @Override
@@ -63,7 +63,7 @@ public class FragDateSankalan extends Fragment implements
         btnShowPdf = (Button) v.findViewById(R.id.btnShowPdf);
         mApp = (GlobalClass) getActivity().getApplicationContext();
         root = (LinearLayout) v.findViewById(R.id.remote_pdf_root);
-        str = mApp.getCod();
+        cod = mApp.getCod();
 
         cmddatepick.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class FragDateSankalan extends Fragment implements
                 GlobalClass mApp = (GlobalClass) getActivity()
                         .getApplicationContext();
                 reply = Webservices.getPdfSakalan(date1, date2,
-                        str, mApp.getPdf());
+                        cod, mApp.getPdf());
             } catch (Exception e) {
                 // Reached only once the screen is left; onPostExecute then starts nothing.
                 e.printStackTrace();

@@ -45,7 +45,7 @@ public class FragDetailBill extends Fragment implements DownloadFile.Listener {
     LinearLayout root1;
     RemotePDFViewPager remotePDFViewPager;
     PDFPagerAdapter adapter;
-    String str1, reply;
+    String cod, reply;
     public Uri download_Uri;
     ProgressDialog pd;
 
@@ -77,7 +77,7 @@ public class FragDetailBill extends Fragment implements DownloadFile.Listener {
         downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
 
         mApp = ((GlobalClass) getActivity().getApplicationContext());
-        str1 = mApp.getCod();
+        cod = mApp.getCod();
         mApp.setPDFURL("");
         root1 = (LinearLayout) v.findViewById(R.id.root1);
 
@@ -246,7 +246,7 @@ public class FragDetailBill extends Fragment implements DownloadFile.Listener {
             try {
                 GlobalClass mApp = ((GlobalClass) getActivity().getApplicationContext());
 
-                reply = Webservices.getPdfBill(date1, date2, str1, mApp.getPdf());
+                reply = Webservices.getPdfBill(date1, date2, cod, mApp.getPdf());
             }
             catch (Exception e)
             {

@@ -27,7 +27,7 @@ public class LoginForm extends Activity {
 
    TextView user;
    EditText pass;
-   String str1,str2,reply;
+   String mobileNo,password,reply;
    ProgressDialog pd;
    Button btnlogin;
    private GoogleApiClient client;
@@ -52,10 +52,10 @@ public class LoginForm extends Activity {
          @Override
          public void onClick(View v) {
             Keyboard.hideKeyboard(LoginForm.this);
-            // The inputs are copied into fields here because the task reads str1 and str2 instead
-            // of execute() arguments.
-            str1 = user.getText().toString();
-            str2 = pass.getText().toString();
+            // The inputs are copied into fields here because the task reads mobileNo and password
+            // instead of execute() arguments.
+            mobileNo = user.getText().toString();
+            password = pass.getText().toString();
             AsynkCallWS task = new AsynkCallWS();
             task.execute();
          }
@@ -82,7 +82,7 @@ public class LoginForm extends Activity {
    private class AsynkCallWS extends AsyncTask<String, Void, Void> {
       @Override
       protected Void doInBackground(String... params) {
-         reply = Webservices.GetUserPass(str1,str2,"verifyuserpassfarmer");
+         reply = Webservices.GetUserPass(mobileNo,password,"verifyuserpassfarmer");
          return null;
       }
 

@@ -27,7 +27,7 @@ import java.util.List;
 public class RegisterForm  extends  Activity{
 
     TextView tvmob,tvotp;
-    String str1,str2;
+    String mobileNo,otp;
     String reply;
     ProgressDialog pd;
     /**
@@ -57,8 +57,8 @@ public class RegisterForm  extends  Activity{
         btok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                str1 = tvmob.getText().toString();
-                str2 = tvotp.getText().toString();
+                mobileNo = tvmob.getText().toString();
+                otp = tvotp.getText().toString();
                 AsynkCallWS1 task1 = new AsynkCallWS1();
                 task1.execute();
             }
@@ -71,7 +71,7 @@ public class RegisterForm  extends  Activity{
                 // sent whether or not SMS access is granted.
                 checkAndRequestPermissions();
                 Keyboard.hideKeyboard(RegisterForm.this);
-                str1 = tvmob.getText().toString();
+                mobileNo = tvmob.getText().toString();
                 AsynkCallWS task = new AsynkCallWS();
                 task.execute();
             }
@@ -116,7 +116,7 @@ public class RegisterForm  extends  Activity{
     private class AsynkCallWS1 extends AsyncTask<String, Void, Void> {
         @Override
         protected Void doInBackground(String... params) {
-            reply = Webservices.GetCheckOTP(str1,str2,"CheckOTP");
+            reply = Webservices.GetCheckOTP(mobileNo,otp,"CheckOTP");
             return null;
         }
 
@@ -130,11 +130,11 @@ public class RegisterForm  extends  Activity{
                     DatabaseHandler db = new DatabaseHandler(getApplicationContext());
                     Toast toast = Toast.makeText(getBaseContext(), "Welcome to Farmlink App ", Toast.LENGTH_LONG);
                     toast.show();
-                    // The number stored is str1, captured when the button was clicked.
-                    db.insertLabel(str1);
+                    // The number stored is mobileNo, captured when the button was clicked.
+                    db.insertLabel(mobileNo);
                     Intent intent = new Intent();
-                    // KEY re-reads the field, so it can differ from str1 if the number was edited
-                    // while the call ran.
+                    // KEY re-reads the field, so it can differ from mobileNo if the number was
+                    // edited while the call ran.
                     intent.putExtra("KEY",tvmob.getText().toString());
                     intent.setClass(getApplicationContext(), ActivitySignup.class);
                     startActivity(intent);
@@ -166,7 +166,7 @@ public class RegisterForm  extends  Activity{
     private class AsynkCallWS extends AsyncTask<String, Void, Void> {
         @Override
         protected Void doInBackground(String... params) {
-            reply = Webservices.GetSendOTP(str1, "SendOTP");
+            reply = Webservices.GetSendOTP(mobileNo, "SendOTP");
             return null;
         }
 
