@@ -59,8 +59,8 @@ public class RegisterForm  extends  Activity{
             public void onClick(View v) {
                 mobileNo = tvmob.getText().toString();
                 otp = tvotp.getText().toString();
-                AsynkCallWS1 task1 = new AsynkCallWS1();
-                task1.execute();
+                AsyncCheckOTP task = new AsyncCheckOTP();
+                task.execute();
             }
         });
 
@@ -72,7 +72,7 @@ public class RegisterForm  extends  Activity{
                 checkAndRequestPermissions();
                 Keyboard.hideKeyboard(RegisterForm.this);
                 mobileNo = tvmob.getText().toString();
-                AsynkCallWS task = new AsynkCallWS();
+                AsyncSendOTP task = new AsyncSendOTP();
                 task.execute();
             }
         });
@@ -113,7 +113,7 @@ public class RegisterForm  extends  Activity{
         return true;
     }
 
-    private class AsynkCallWS1 extends AsyncTask<String, Void, Void> {
+    private class AsyncCheckOTP extends AsyncTask<String, Void, Void> {
         @Override
         protected Void doInBackground(String... params) {
             reply = Webservices.GetCheckOTP(mobileNo,otp,"CheckOTP");
@@ -163,7 +163,7 @@ public class RegisterForm  extends  Activity{
 
     }
 
-    private class AsynkCallWS extends AsyncTask<String, Void, Void> {
+    private class AsyncSendOTP extends AsyncTask<String, Void, Void> {
         @Override
         protected Void doInBackground(String... params) {
             reply = Webservices.GetSendOTP(mobileNo, "SendOTP");
