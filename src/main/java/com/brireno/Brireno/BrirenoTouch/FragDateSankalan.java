@@ -129,7 +129,7 @@ public class FragDateSankalan extends Fragment implements
         protected void onPostExecute(Void result) {
             if (getActivity() == null) return;
             // The download starts only after the service call has returned.
-            setDownloadButtonListener();
+            downloadPdf();
             pd.dismiss();
         }
 
@@ -164,18 +164,18 @@ public class FragDateSankalan extends Fragment implements
      * Creates the remotePDFViewPager, which downloads the PDF from the stored
      * URL and reports back through onSuccess / onFailure.
      */
-    protected void setDownloadButtonListener() {
+    protected void downloadPdf() {
         Context ctx = getActivity();
         // A new viewer is created for each fetch and reaches the screen only through onSuccess.
         remotePDFViewPager = new RemotePDFViewPager(ctx,
-                getUrlFromEditText(), this);
+                getPdfUrl(), this);
         remotePDFViewPager.setId(R.id.pdfViewPager);
     }
 
     /*
      * Returns the PDF URL stored in the application object.
      */
-    protected String getUrlFromEditText() {
+    protected String getPdfUrl() {
         return mApp.getPDFURL();
     }
 

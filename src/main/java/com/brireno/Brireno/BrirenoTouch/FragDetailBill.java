@@ -180,17 +180,17 @@ public class FragDetailBill extends Fragment implements DownloadFile.Listener {
         }
     };
 
-    protected void setDownloadButtonListener() {
+    protected void downloadPdf() {
 
         pd.hide();
         Context ctx = getActivity();
         remotePDFViewPager =
-                new RemotePDFViewPager(ctx, getUrlFromEditText(), this);
+                new RemotePDFViewPager(ctx, getPdfUrl(), this);
 
         remotePDFViewPager.setId(R.id.pdfViewPager);
     }
 
-    protected String getUrlFromEditText() {
+    protected String getPdfUrl() {
         return mApp.getPDFURL();
     }
 
@@ -260,7 +260,7 @@ public class FragDetailBill extends Fragment implements DownloadFile.Listener {
             if (getActivity() == null) return;
             mApp.setPDFURL(mApp.getURL_MAIN()+"TempFiles/"+mApp.getCod()+"milkbill.pdf");
 
-            setDownloadButtonListener();
+            downloadPdf();
             pd.dismiss();
         }
 

@@ -65,17 +65,17 @@ public class FragInvoicePdf extends Fragment implements DownloadFile.Listener {
         return v;
     }
 
-    protected void setDownloadButtonListener() {
+    protected void downloadPdf() {
         // A screen left before the reply has no activity to show the PDF in.
         if (getActivity() == null) return;
         Context ctx = getActivity();
         remotePDFViewPager =
-                new RemotePDFViewPager(ctx, getUrlFromEditText(), this);
+                new RemotePDFViewPager(ctx, getPdfUrl(), this);
 
         remotePDFViewPager.setId(R.id.pdfViewPager);
     }
 
-    protected String getUrlFromEditText() {
+    protected String getPdfUrl() {
         return mApp.getPDFURL();
     }
 
@@ -118,7 +118,7 @@ public class FragInvoicePdf extends Fragment implements DownloadFile.Listener {
 
         @Override
         protected void onPostExecute(Void result) {
-            setDownloadButtonListener();
+            downloadPdf();
         }
 
         @Override
@@ -163,7 +163,7 @@ public class FragInvoicePdf extends Fragment implements DownloadFile.Listener {
 
         @Override
         protected void onPostExecute(Void result) {
-            setDownloadButtonListener();
+            downloadPdf();
         }
 
         @Override
