@@ -157,10 +157,10 @@ public class FragBill extends Fragment {
                         // Litres are shown to one decimal and amounts to two. A parse failure on
                         // any field stops the loop, and the fields after it stay blank from
                         // clearTxt.
-                        double camt = Double.parseDouble(json_data.getString("tot_cqty"));
-                        txtCLit.setText(String.format("%.1f", camt));
-                        double bamt = Double.parseDouble(json_data.getString("tot_bqty"));
-                        txtBLit.setText(String.format("%.1f", bamt));
+                        double cqty = Double.parseDouble(json_data.getString("tot_cqty"));
+                        txtCLit.setText(String.format("%.1f", cqty));
+                        double bqty = Double.parseDouble(json_data.getString("tot_bqty"));
+                        txtBLit.setText(String.format("%.1f", bqty));
                         double ctot = Double.parseDouble(json_data.getString("tot_camt"));
                         txtCBill.setText(String.format("%.2f", ctot));
                         double btot = Double.parseDouble(json_data.getString("tot_bamt"));
@@ -174,12 +174,10 @@ public class FragBill extends Fragment {
                         txtNivDey.setText(String.format("%.2f", totdey));
                         // Totals are summed from the values in the reply, not from the rounded
                         // text on screen. For example, 10.25 and 5.25 litres total 15.50.
-                        double totblltrs = camt + bamt;
+                        double totblltrs = cqty + bqty;
                         double totbill = ctot + btot;
-                        // The round trip through String.valueOf and parseDouble leaves the sum
-                        // unchanged.
-                        txtTotLit.setText(String.format("%.2f", Double.parseDouble(String.valueOf(totblltrs))));
-                        txtTotBill.setText(String.format("%.2f", Double.parseDouble(String.valueOf(totbill))));
+                        txtTotLit.setText(String.format("%.2f", totblltrs));
+                        txtTotBill.setText(String.format("%.2f", totbill));
 
 
                     }

@@ -95,30 +95,30 @@ public class FragCattleFeed extends Fragment
             if (getActivity() == null) return;
             // A view built again fetches again, so the rows start over.
             arrayList = new ArrayList<CattleFeed>();
-            // Declared outside the loop so that, once the loop ends, calendar holds the last
+            // Declared outside the loop so that, once the loop ends, cattleFeed holds the last
             // entry, whose cls fills the footer.
-            CattleFeed calendar = null;
+            CattleFeed cattleFeed = null;
             try {
                 JSONObject objItem = new JSONObject(reply);
-                JSONArray arrayUser = objItem.getJSONArray("catfeed");
+                JSONArray jsonArray = objItem.getJSONArray("catfeed");
 
                 // An empty "catfeed" array sets no adapter and adds no footer, so the list stays
                 // blank.
-                if (arrayUser.length() != 0) {
-                    for (int i = 0; i < arrayUser.length(); i++)
+                if (jsonArray.length() != 0) {
+                    for (int i = 0; i < jsonArray.length(); i++)
                     {
-                        JSONObject sObject = arrayUser.getJSONObject(i);
-                        calendar = new CattleFeed();
+                        JSONObject sObject = jsonArray.getJSONObject(i);
+                        cattleFeed = new CattleFeed();
                         // getString throws on a missing key, which ends the loop. Entries already
                         // added stay in arrayList, but no adapter is set.
-                        calendar.setDat(sObject.getString("dat"));
-                        calendar.setInvno(sObject.getString("invno"));
-                        calendar.setInvamt(sObject.getString("invamt"));
-                        calendar.setRecamt(sObject.getString("recamt"));
-                        calendar.setAmt(sObject.getString("amt"));
-                        calendar.setCls(sObject.getString("cls"));
+                        cattleFeed.setDat(sObject.getString("dat"));
+                        cattleFeed.setInvno(sObject.getString("invno"));
+                        cattleFeed.setInvamt(sObject.getString("invamt"));
+                        cattleFeed.setRecamt(sObject.getString("recamt"));
+                        cattleFeed.setAmt(sObject.getString("amt"));
+                        cattleFeed.setCls(sObject.getString("cls"));
 
-                        arrayList.add(calendar);
+                        arrayList.add(cattleFeed);
 
                     }
 
@@ -135,7 +135,7 @@ public class FragCattleFeed extends Fragment
                     lvCattlefeed.addFooterView(footer);
 
                     // The footer shows the closing balance of the last entry
-                    txtTotamt.setText(calendar.getCls());
+                    txtTotamt.setText(cattleFeed.getCls());
                 }
 
             } catch (Exception e) {

@@ -122,12 +122,12 @@ public class FragDailySankalan extends Fragment
 
             try {
                 JSONObject objItem = new JSONObject(reply);
-                JSONArray arrayUser = objItem.getJSONArray("milksumm");
+                JSONArray jsonArray = objItem.getJSONArray("milksumm");
 
                 // Entries are applied in order, so a later entry for the same shift overwrites the
                 // values of an earlier one.
-                for (int i = 0; i < arrayUser.length(); i++) {
-                    JSONObject sObject = arrayUser.getJSONObject(i);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject sObject = jsonArray.getJSONObject(i);
 
                     // Shift "1" fills the first row, any other shift the second
                     if (sObject.get("shift").equals("1"))

@@ -85,13 +85,12 @@ public class FragProcureMaterial extends Fragment {
 		 */
 		GlobalClass mApp = (GlobalClass)getActivity().getApplicationContext();
 	    String date = mApp.getDate();
-	    String cod=acc;
 		
 		@Override
 		protected Void doInBackground(String... params) {
 			try
 			{
-				reply = Webservices.GetCattleFeed("cattlefeed", mApp.getCod(),cod);
+				reply = Webservices.GetCattleFeed("cattlefeed", mApp.getCod(),acc);
 			}
 			catch (Exception e)
 			{
