@@ -190,14 +190,14 @@ public class ActivityDailySankalan extends AppCompatActivity {
                 ft.commit();
                 break;
             case "COWRATE":
-                globalClass.setPDFURL(globalClass.getURL_MAIN()+"TempFiles/"+globalClass.getCod().toString()+"ratechartcow.pdf");
+                globalClass.setPDFURL(globalClass.getURL_MAIN()+"TempFiles/"+globalClass.getCod()+"ratechartcow.pdf");
                 ft = getFragmentManager().beginTransaction();
                 ft.replace(R.id.fragment_container, rateChart("COW"), "FragInvoicePdf");
                 ft.commit();
                 break;
             case "BUFFRATE":
                 // Same pattern as COWRATE, but with ratechartbuff.pdf.
-                globalClass.setPDFURL(globalClass.getURL_MAIN()+"TempFiles/"+globalClass.getCod().toString()+"ratechartbuff.pdf");
+                globalClass.setPDFURL(globalClass.getURL_MAIN()+"TempFiles/"+globalClass.getCod()+"ratechartbuff.pdf");
                 ft = getFragmentManager().beginTransaction();
                 ft.replace(R.id.fragment_container, rateChart("BUFF"), "FragInvoicePdf");
                 ft.commit();
@@ -212,7 +212,7 @@ public class ActivityDailySankalan extends AppCompatActivity {
 
                 // This URL depends only on the code, not on the account number, so every account
                 // gets the same ledger path.
-                globalClass.setPDFURL(globalClass.getURL_MAIN()+"TempFiles/"+globalClass.getCod().toString()+"ledger.pdf");
+                globalClass.setPDFURL(globalClass.getURL_MAIN()+"TempFiles/"+globalClass.getCod()+"ledger.pdf");
                 FragUtaraList fragobj = new FragUtaraList();
                 fragobj.setArguments(bundle);
                 ft = getFragmentManager().beginTransaction();

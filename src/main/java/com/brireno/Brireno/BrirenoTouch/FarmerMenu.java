@@ -168,9 +168,9 @@ public class FarmerMenu extends Fragment {
 
                     // optString gives "" for an absent field, so the row is still added with empty
                     // values.
-                    String cod = jsonChildNode.optString("code").toString();
-                    String mname = jsonChildNode.optString("mname").toString();
-                    String vill = jsonChildNode.optString("village").toString();
+                    String cod = jsonChildNode.optString("code");
+                    String mname = jsonChildNode.optString("mname");
+                    String vill = jsonChildNode.optString("village");
 
                     User user = new User();
                     user.setCode(cod);

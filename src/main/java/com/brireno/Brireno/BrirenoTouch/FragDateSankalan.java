@@ -96,7 +96,7 @@ public class FragDateSankalan extends Fragment implements
                 // The URL is built before the task starts. For example, cod "42" gives URL_MAIN +
                 // "TempFiles/42milkcoll.pdf".
                 mApp.setPDFURL(mApp.getURL_MAIN() + "TempFiles/"
-                        + mApp.getCod().toString() + "milkcoll.pdf");
+                        + mApp.getCod() + "milkcoll.pdf");
                 new AsyncDateSankalan().execute();
             }
         });

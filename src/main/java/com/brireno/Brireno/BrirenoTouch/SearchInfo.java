@@ -56,7 +56,7 @@ public class SearchInfo extends Fragment {
          // attach.
          activityCallback = (SearchInfo.SearchItemSelected) activity;
       } catch (ClassCastException e) {
-         throw new ClassCastException(activity.toString() + " must implement ToolbarListener");
+         throw new ClassCastException(activity.toString() + " must implement SearchItemSelected");
       }
    }
 
@@ -157,9 +157,9 @@ public class SearchInfo extends Fragment {
             JSONArray jsonMainNode = new JSONObject(reply).optJSONArray("custname");
             for(int i=0;i<jsonMainNode.length();i++) {
                JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
-               String code = jsonChildNode.optString("code").toString();
-               String ename = jsonChildNode.optString("ename").toString();
-               String village = jsonChildNode.optString("village").toString();
+               String code = jsonChildNode.optString("code");
+               String ename = jsonChildNode.optString("ename");
+               String village = jsonChildNode.optString("village");
                User user=new User();
                user.setCode(code);
                user.setMname(ename);

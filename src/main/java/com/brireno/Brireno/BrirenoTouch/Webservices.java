@@ -157,14 +157,13 @@ public static String utaraList(String WEB_METHOD,String cod,String fdate,String 
     public static String JsonFarmerTon(String Jstring, int flg) {
         String data="";
 
-        String strJson = Jstring;
         double grdnwt=0d;
         int trip=0;
 
         try {
 
 
-                JSONObject jsonRootObject = new JSONObject(strJson);
+                JSONObject jsonRootObject = new JSONObject(Jstring);
 
                 //Get the instance of JSONArray that contains JSONObjects
                 JSONArray jsonArray = jsonRootObject.optJSONArray("farmerton");
@@ -545,7 +544,6 @@ public static String utaraList(String WEB_METHOD,String cod,String fdate,String 
     public static String JSonGetNamebyCode(String Jstring, int flg) {
         String data="";
 
-        String strJson = Jstring;
         String cod="";
         String ename = "";
         String vill="";
@@ -553,7 +551,7 @@ public static String utaraList(String WEB_METHOD,String cod,String fdate,String 
         try {
 
 
-            JSONObject jsonRootObject = new JSONObject(strJson);
+            JSONObject jsonRootObject = new JSONObject(Jstring);
 
             JSONArray jsonArray = jsonRootObject.optJSONArray("custname");
 
@@ -562,9 +560,9 @@ public static String utaraList(String WEB_METHOD,String cod,String fdate,String 
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
 
-                 cod = jsonObject.optString("code").toString();
-                 ename = jsonObject.optString("ename").toString();
-                 vill = jsonObject.optString("village").toString();
+                 cod = jsonObject.optString("code");
+                 ename = jsonObject.optString("ename");
+                 vill = jsonObject.optString("village");
 
             }
         } catch (Exception e) {
